@@ -345,14 +345,14 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
 
             case R.id.button_shopurl:
                 getPopupWindow();
-                popupWindow.showAtLocation(findViewById(R.id.settings_layout), 17, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), 17, 0, 0);
                 break;
             case R.id.set_earn_call:
                 startAimActivity(GameZoneActivity.class);
                 break;
             case R.id.inquiry:
                 getPopupWindow();
-                popupWindow.showAtLocation(findViewById(R.id.settings_layout), 17, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), 17, 0, 0);
                 break;
             case R.id.apply_store:
                 // 申请分店

@@ -1,0 +1,6 @@
+package com.bralevo.langdao.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

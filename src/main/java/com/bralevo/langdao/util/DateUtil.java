@@ -1,0 +1,12 @@
+package com.bralevo.langdao.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+    /** 今天, yyyy-MM-dd */
+    public static String getTodayData() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+}
