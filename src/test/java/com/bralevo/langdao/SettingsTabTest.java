@@ -86,6 +86,7 @@ public class SettingsTabTest extends Hosted {
         StubServer.stop();
         start(VIP);
         waitFor(() -> "7.00".equals(prefs().getString("balance", "")));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
