@@ -50,9 +50,9 @@ public class Brand extends Activity {
 			String command="";
 		     @Override
 		     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-		    	 // the command is the text between the last "/" and the first ","
+		    	 // the command is the text between the last "/" and the first "," after it
 		    	 int commandstart = url.lastIndexOf("/");
-		         int commandend = url.indexOf(",");
+		         int commandend = url.indexOf(",", commandstart);
 		         if (commandend != -1) {
 		     	   // For "app/page/goback,1" this yields "goback".
 		     	   command = url.substring(commandstart + 1,commandend);
@@ -63,7 +63,7 @@ public class Brand extends Activity {
 		         else {
 		        	 web_brand.loadUrl(url);
 				  }
-		         return super.shouldOverrideUrlLoading(view, url);
+		         return true;
 		     }	
 		});
 	}

@@ -78,41 +78,50 @@ public class BusinessesAD extends Activity {
         	return;
         }
         
-        // The request runs on the click's thread, so the dialog is shown and dismissed around that
-        // call.
-        ProgressDialog pd = Utility.CreateProgressDialog(this, "请求发送中,请稍后...");
+        // The request runs on its own thread; its reply is handled back on the UI thread.
+        final ProgressDialog pd = Utility.CreateProgressDialog(this, "请求发送中,请稍后...");
         pd.show();
-        String result=sendBusinesses(_EditBusinesses.getText().toString(),
-									 _EditContacts.getText().toString(),
-									 _EditContactsphone.getText().toString(),
-									 _EditAdress.getText().toString());
-        pd.dismiss();
+        new Thread() {
+            @Override
+            public void run() {
+                final String result=sendBusinesses(_EditBusinesses.getText().toString(),
+											 _EditContacts.getText().toString(),
+											 _EditContactsphone.getText().toString(),
+											 _EditAdress.getText().toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
         
- 	   try {
- 		   Gson gson = new Gson();
- 		   ShenqingResult shenqing = gson.fromJson(result, ShenqingResult.class);
-		   Integer code = shenqing.getErrcode();
-		   // Unboxing code throws if the reply has no errcode; the catch below then shows "erro".
-		   if (code == 0 || "0".equals(code)) {
-			   // Duration 1 is Toast.LENGTH_LONG.
-			   Toast.makeText(BusinessesAD.this, "上传成功", 1).show();
-			   finish();
-		   }
-		   else{
-			   Toast.makeText(BusinessesAD.this,shenqing.getErrmsg(),  1).show();
-		   }
+                 	   try {
+                 		   Gson gson = new Gson();
+                 		   ShenqingResult shenqing = gson.fromJson(result, ShenqingResult.class);
+						   Integer code = shenqing.getErrcode();
+						   // Unboxing code throws if the reply has no errcode; the catch below then shows "erro".
+						   if (code == 0 || "0".equals(code)) {
+							   // Duration 1 is Toast.LENGTH_LONG.
+							   Toast.makeText(BusinessesAD.this, "上传成功", 1).show();
+							   finish();
+						   }
+						   else{
+							   Toast.makeText(BusinessesAD.this,shenqing.getErrmsg(),  1).show();
+						   }
 		   
-		   if("erro".equals(result)){
-			   Toast.makeText(BusinessesAD.this, "erro", 1).show();
-		   }
-		   else if(result==null){
-			   Toast.makeText(BusinessesAD.this, "erro", 1).show();
-		   }
+						   if("erro".equals(result)){
+							   Toast.makeText(BusinessesAD.this, "erro", 1).show();
+						   }
+						   else if(result==null){
+							   Toast.makeText(BusinessesAD.this, "erro", 1).show();
+						   }
 		   
-	    } catch (Exception e) {
-	    	Toast.makeText(BusinessesAD.this, "erro", 1).show();
-		    e.printStackTrace();
-	    }  
+					    } catch (Exception e) {
+					    	Toast.makeText(BusinessesAD.this, "erro", 1).show();
+						    e.printStackTrace();
+					    }  
+                    }
+                });
+            }
+        }.start();
 	}
 
 	String sendBusinesses(String EditBusinesses,String EditContacts,String EditContactsphone,String EditAdress)

@@ -19,7 +19,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         web.loadUrl(getIntent().getStringExtra("client_pay_url"));

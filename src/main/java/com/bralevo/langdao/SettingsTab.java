@@ -202,12 +202,12 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         adViewPager.setAdapter(adapter);
         adViewPager.setOnPageChangeListener(new AdPageChangeListener());
         if (!stopThread) {
+            stopThread = true;
             final Runnable runnable = new Runnable() {
 
                 @Override
                 public void run() {
-                    stopThread = true;
-                    while (true) {
+                    while (!isDestroyed()) {
                         if (isContinue) {
                             final Message message = new Message();
                             message.what = atomicInteger.get();
@@ -220,7 +220,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
                 private void atomicOption() {
                     atomicInteger.incrementAndGet();
                     if (atomicInteger.get() > (imageViews.length - 1)) {
-                        atomicInteger.getAndAdd(-userLoginBean.data.banner.size());
+                        atomicInteger.getAndAdd(-imageViews.length);
                     }
                     try {
                         Thread.sleep(2000);
@@ -510,7 +510,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
     @Override
     public void gethttpstring(String result) {
         // 请求结果为空时使用上次缓存的数据
-        if (result.equals(null) || result.equals("")) {
+        if (result == null || result.equals("")) {
             result = mPref.getString("clientapp", "");
         }
         try {

@@ -1,6 +1,7 @@
 package com.bralevo.langdao;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,10 +40,10 @@ public class ShopActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
-        web.loadUrl("http://app.service.example:1688/userwap/shop/index?u=" + name + "&p=" + pass);
+        web.loadUrl("http://app.service.example:1688/userwap/shop/index?u=" + Uri.encode(name) + "&p=" + Uri.encode(pass));
     }
 
     private WebView web;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -19,17 +20,22 @@ import stubs.StubServer;
 public class BusinessesADTest extends Hosted {
     private static final int[] FIELDS = {R.id.editbusinesses, R.id.editcontacts, R.id.editcontactsphone, R.id.editadress};
 
-    private static BusinessesAD submit(final String... values) {
+    private static BusinessesAD submit(final String... values) throws Exception {
         final BusinessesAD form = Robolectric.buildActivity(BusinessesAD.class).setup().get();
         for (int i = 0; i < values.length; i++) {
             ((EditText) form.findViewById(FIELDS[i])).setText(values[i]);
         }
+        final int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.confirmapply).performClick();
+        if (values.length == FIELDS.length) { // sent off the click's thread, under a showing progress dialog
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        }
         return form;
     }
 
     @Test
-    public void firstEmptyFieldIsReportedAndNothingSent() {
+    public void firstEmptyFieldIsReportedAndNothingSent() throws Exception {
         final int held = StubServer.applications.size();
         submit();
         assertEquals("请输入店名", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -39,7 +45,7 @@ public class BusinessesADTest extends Hosted {
     }
 
     @Test
-    public void fullFormIsAcceptedOnceThenRefused() {
+    public void fullFormIsAcceptedOnceThenRefused() throws Exception {
         assertTrue(submit("东门分店", "张三", "13800000000", "东门大街1号").isFinishing());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         final Map<String, String> held = StubServer.applications.get(StubServer.applications.size() - 1);
@@ -50,7 +56,7 @@ public class BusinessesADTest extends Hosted {
     }
 
     @Test
-    public void noServerShowsErro() {
+    public void noServerShowsErro() throws Exception {
         StubServer.stop();
         assertFalse(submit("南门分店", "赵六", "13600000000", "南门大街3号").isFinishing());
         assertEquals("erro", ShadowToast.getTextOfLatestToast());

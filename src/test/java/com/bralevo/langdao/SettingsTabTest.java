@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
 import stubs.StubServer;
 
@@ -91,7 +93,8 @@ public class SettingsTabTest extends Hosted {
 
     @Test
     public void bannersGetPagesAndDotsThatFollowThePageAndOpenTheirUrl() throws Exception {
-        final SettingsTab tab = start(VIP);
+        final ActivityController<?> controller = launch(VIP);
+        final SettingsTab tab = (SettingsTab) controller.get();
         waitForReply();
         final ViewGroup dots = (ViewGroup) tab.findViewById(R.id.viewGroup);
         assertEquals(2, pager(tab).getAdapter().getCount());
@@ -105,6 +108,16 @@ public class SettingsTabTest extends Hosted {
         final Intent brand = shadowOf(tab).getNextStartedActivity();
         assertEquals(Brand.class.getName(), brand.getComponent().getClassName());
         assertEquals(SERVER + "userwap/news/1", brand.getStringExtra("url_key"));
+        prefs().edit().putString("number", "13900000009").commit(); // a reply without data
+        controller.pause().resume();
+        for (final int page : new int[] {0, 1, 0}) {
+            waitFor(() -> pager(tab).getCurrentItem() == page);
+        }
+        final Thread[] rotations = Thread.getAllStackTraces().entrySet().stream().filter(
+                thread -> Arrays.toString(thread.getValue()).contains("SettingsTab$")).map(Map.Entry::getKey)
+                .toArray(Thread[]::new); // this screen's and those of earlier tests' screens, which live on
+        controller.pause().stop().destroy();
+        waitFor(() -> Arrays.stream(rotations).anyMatch(thread -> !thread.isAlive()));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class WebScreensTest {
         assertEquals("http://app.agent.example:1688/userwap/apply", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.agent.example:1688/userwap/form");
         assertEquals("http://app.agent.example:1688/userwap/form", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.agent.example:1688/a,b/form");
+        assertEquals("http://app.agent.example:1688/a,b/form", shadowOf(web).getLastLoadedUrl());
         assertFalse(brand.isFinishing());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.agent.example:1688/app/goback,1");
         assertTrue(brand.isFinishing());
@@ -33,9 +35,9 @@ public class WebScreensTest {
     @Test
     public void goldShopLoadsTheAccountsShopAndBackCloses() {
         final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class,
-                new Intent().putExtra("username", "13900000001").putExtra("password", "secret")).setup().get();
+                new Intent().putExtra("username", "13900000001").putExtra("password", "s&c+t#")).setup().get();
         assertEquals("金币商城", ((TextView) shop.findViewById(R.id.termsofuse)).getText().toString());
-        assertEquals("http://app.service.example:1688/userwap/shop/index?u=13900000001&p=secret",
+        assertEquals("http://app.service.example:1688/userwap/shop/index?u=13900000001&p=s%26c%2Bt%23",
                 shadowOf((WebView) shop.findViewById(R.id.termsofuse_hetml)).getLastLoadedUrl());
         shop.findViewById(R.id.free_backfinsh).performClick();
         assertTrue(shop.isFinishing());
