@@ -25,8 +25,8 @@ public class BusinessesAD extends Activity {
 	private EditText _EditBusinesses;
 	private EditText _EditContacts;
 	private EditText _EditContactsphone;
-	private EditText _EditAdress; 
-	private Button   _ConFirMapply;
+	private EditText _EditAddress; 
+	private Button   _ConfirmApply;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +36,11 @@ public class BusinessesAD extends Activity {
 		_EditBusinesses     = (EditText) findViewById(R.id.editbusinesses);
 		_EditContacts       = (EditText) findViewById(R.id.editcontacts);
 		_EditContactsphone  = (EditText) findViewById(R.id.editcontactsphone);
-		_EditAdress         = (EditText) findViewById(R.id.editadress);
-		_ConFirMapply       = (Button)   findViewById(R.id.confirmapply);
+		_EditAddress        = (EditText) findViewById(R.id.editadress);
+		_ConfirmApply       = (Button)   findViewById(R.id.confirmapply);
 
 		
-		_ConFirMapply.setOnClickListener(new View.OnClickListener() {
+		_ConfirmApply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doconfirmation();
@@ -72,7 +72,7 @@ public class BusinessesAD extends Activity {
         	return;
         }
         
-        if(_EditAdress.length()<1)
+        if(_EditAddress.length()<1)
         {
         	Utility.showAlertDialog(this, "请输入店铺的详细地址");
         	return;
@@ -87,7 +87,7 @@ public class BusinessesAD extends Activity {
                 final String result=sendBusinesses(_EditBusinesses.getText().toString(),
 											 _EditContacts.getText().toString(),
 											 _EditContactsphone.getText().toString(),
-											 _EditAdress.getText().toString());
+											 _EditAddress.getText().toString());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -140,7 +140,7 @@ public class BusinessesAD extends Activity {
 		ps.put("timeline",time);
 		
 		// sign over all parameters, added last
-		String md5 = (MD5Util.MD5(HttpHelper.caculateSign(ps))).toLowerCase();
+		String md5 = (MD5Util.MD5(HttpHelper.calculateSign(ps))).toLowerCase();
 		
 		// "sign" is put only after hashing, so it never feeds its own value.
 		ps.put("sign",md5);

@@ -115,7 +115,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         setContentView(R.layout.screen_tab_settings);
         mPref = PreferenceManager.getDefaultSharedPreferences(SettingsTab.this);
         CookieSyncManager.createInstance(SettingsTab.this);
-        day = DateUtil.getTodayData();
+        day = DateUtil.getTodayDate();
         if (!day.equals(mPref.getString("days", ""))) {
             BaiduInterstitialAdbutton();
         }
@@ -298,7 +298,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
             map.put("password", 1 + "");
             map.put("packageid", getResources().getString(R.string.packageid));
             map.put("timeline", time + "");
-            final String sign = HttpTool.caculateSign(map);
+            final String sign = HttpTool.calculateSign(map);
             final String md5 = MD5Util.MD5(sign).toLowerCase();
             map.put("sign", md5);
         } catch (final Exception e) {
@@ -319,7 +319,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
                 // 去充值
                 final Intent intent2pay = new Intent(SettingsTab.this, CardPaySetting.class);
                 startActivity(intent2pay);
-                popupdimiss();
+                popupDismiss();
                 break;
 
             case R.id.pop_goldduihuan:
@@ -329,7 +329,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
                 intent1.putExtra("password", mPref.getString("password", ""));
                 intent1.setClass(SettingsTab.this, ShopActivity.class);
                 startActivity(intent1);
-                popupdimiss();
+                popupDismiss();
                 break;
             case R.id.button_lottery:
                 startAimActivity(LotteryActivity.class);
@@ -384,12 +384,12 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         if (null != popupWindow) {
             popupWindow.dismiss();
         } else {
-            initPopuptWindow();
+            initPopupWindow();
         }
     }
 
     // 创建PopupWindow
-    protected void initPopuptWindow() {
+    protected void initPopupWindow() {
         // 获取自定义布局文件information.xml的视图
         final View popupWindow_view = getLayoutInflater().inflate(R.layout.information, null,
                 false);
@@ -430,7 +430,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
 
     }
 
-    private void popupdimiss() {
+    private void popupDismiss() {
         if (null != popupWindow && popupWindow.isShowing()) {
             popupWindow.update();
             popupWindow.dismiss();

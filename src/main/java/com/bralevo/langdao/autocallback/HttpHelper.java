@@ -12,7 +12,7 @@ import java.util.TreeMap;
 public class HttpHelper {
 
     /** key=value 按 key 排序, 以 "&" 连接 */
-    public static String caculateSign(final Map<String, String> params) {
+    public static String calculateSign(final Map<String, String> params) {
         final StringBuilder sb = new StringBuilder();
         for (final Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
             if (sb.length() > 0) {

@@ -31,7 +31,7 @@ public class AsyncUpdateSoftWare extends AsyncTask<String, Void, ClientAppBean> 
         final Map<String, String> map = new HashMap<String, String>();
         map.put("appid", "1000");
         map.put("timeline", String.valueOf(new Date().getTime() / 1000));
-        map.put("sign", MD5Util.MD5(HttpHelper.caculateSign(map)).toLowerCase());
+        map.put("sign", MD5Util.MD5(HttpHelper.calculateSign(map)).toLowerCase());
         try {
             return GsonTools.getPerson(HttpHelper.httpPost(url, map), ClientAppBean.class);
         } catch (final Exception e) {

@@ -5,7 +5,7 @@ import com.bralevo.langdao.autocallback.HttpHelper;
 import java.util.Map;
 
 public class HttpTool {
-    public static String caculateSign(final Map<String, String> params) {
-        return HttpHelper.caculateSign(params);
+    public static String calculateSign(final Map<String, String> params) {
+        return HttpHelper.calculateSign(params);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class DateUtil {
     /** 今天, yyyy-MM-dd */
-    public static String getTodayData() {
+    public static String getTodayDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 }
