@@ -59,7 +59,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
     Thread mythread;
     private ViewPager adViewPager;// 广告界面
     private LinearLayout apply;
-    private LinearLayout bt_update;
+    private LinearLayout bt_more;
     private LinearLayout btn_lottery;
     // 当前创建的小圆点
     private ImageView imageView;
@@ -95,12 +95,12 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
             super.handleMessage(msg);
         }
     };
-    private Vibrator mVibrator01 = null;// 震动效果
+    private Vibrator mVibrator = null;// 震动效果
     private String account = "";
     ClientAppBean silent = new ClientAppBean();
     private AtomicInteger atomicInteger = new AtomicInteger(0);
     private boolean isContinue = true;
-    boolean stopThread = false;
+    boolean threadStarted = false;
     private UserLoginBean userLoginBean = null;
     private String day = "";
 
@@ -117,14 +117,14 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         CookieSyncManager.createInstance(SettingsTab.this);
         day = DateUtil.getTodayDate();
         if (!day.equals(mPref.getString("days", ""))) {
-            BaiduInterstitialAdbutton();
+            saveToday();
         }
         final DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         final int displayWidth = dm.widthPixels;
         final int displayHeight = dm.heightPixels;
-        mVibrator01 = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
-        ((LanceApp) getApplication()).mVibrator01 = mVibrator01;
+        mVibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
+        ((LanceApp) getApplication()).mVibrator = mVibrator;
         account = mPref.getString("number", null);
         instance = this;
         shop_tip = (TextView) findViewById(R.id.shop_tip);
@@ -148,8 +148,8 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         shop.setOnClickListener(this);
         apply = (LinearLayout) findViewById(R.id.apply_store);
         apply.setOnClickListener(this);
-        bt_update = (LinearLayout) findViewById(R.id.more);
-        bt_update.setOnClickListener(this);
+        bt_more = (LinearLayout) findViewById(R.id.more);
+        bt_more.setOnClickListener(this);
         t_paoma = (MyText) findViewById(R.id.text_maquree);
         final AsyncUpdateSoftWare task = new AsyncUpdateSoftWare(
                 "http://app.service.example:1688/api/ClientVersion", SettingsTab.this);
@@ -158,7 +158,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         updateCredits();
     }
 
-    private void BaiduInterstitialAdbutton() {
+    private void saveToday() {
         mPref.edit().putString("days", day).commit();
     }
 
@@ -201,8 +201,8 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         initCirclePoint();
         adViewPager.setAdapter(adapter);
         adViewPager.setOnPageChangeListener(new AdPageChangeListener());
-        if (!stopThread) {
-            stopThread = true;
+        if (!threadStarted) {
+            threadStarted = true;
             final Runnable runnable = new Runnable() {
 
                 @Override
@@ -212,12 +212,12 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
                             final Message message = new Message();
                             message.what = atomicInteger.get();
                             viewHandler.sendMessage(message);
-                            atomicOption();
+                            nextPage();
                         }
                     }
                 }
 
-                private void atomicOption() {
+                private void nextPage() {
                     atomicInteger.incrementAndGet();
                     if (atomicInteger.get() > (imageViews.length - 1)) {
                         atomicInteger.getAndAdd(-imageViews.length);
@@ -283,10 +283,10 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
     private void updateCredits() {
         final HttpAsyncTask task = new HttpAsyncTask(SettingsTab.this,
                 "http://app.service.example:1688/api/userloginVer1");
-        task.execute(getMapList());
+        task.execute(getLoginParams());
     }
 
-    private Map<String, String> getMapList() {
+    private Map<String, String> getLoginParams() {
 
         Map<String, String> map = null;
         try {
@@ -514,7 +514,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
             result = mPref.getString("clientapp", "");
         }
         try {
-            userLoginBean = GsonTools.getPerson(result, UserLoginBean.class);
+            userLoginBean = GsonTools.fromJson(result, UserLoginBean.class);
             final SharedPreferences.Editor editor = mPref.edit();
             editor.putString("balance", userLoginBean.data.balance);
             editor.putString("expdate", userLoginBean.data.expdate);
@@ -603,8 +603,8 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         }
 
         @Override
-        public boolean isViewFromObject(final View view, final Object arg1) {
-            return view == arg1;
+        public boolean isViewFromObject(final View view, final Object object) {
+            return view == object;
         }
     }
 

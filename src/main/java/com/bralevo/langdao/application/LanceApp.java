@@ -4,5 +4,5 @@ import android.app.Application;
 import android.os.Vibrator;
 
 public class LanceApp extends Application {
-    public Vibrator mVibrator01;
+    public Vibrator mVibrator;
 }

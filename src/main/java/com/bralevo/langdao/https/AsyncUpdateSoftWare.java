@@ -33,7 +33,7 @@ public class AsyncUpdateSoftWare extends AsyncTask<String, Void, ClientAppBean> 
         map.put("timeline", String.valueOf(new Date().getTime() / 1000));
         map.put("sign", MD5Util.MD5(HttpHelper.calculateSign(map)).toLowerCase());
         try {
-            return GsonTools.getPerson(HttpHelper.httpPost(url, map), ClientAppBean.class);
+            return GsonTools.fromJson(HttpHelper.httpPost(url, map), ClientAppBean.class);
         } catch (final Exception e) {
             return null;
         }
