@@ -99,23 +99,22 @@ public class BusinessesAD extends Activity {
 						   Integer code = shenqing.getErrcode();
 						   // Unboxing code throws if the reply has no errcode; the catch below then shows "erro".
 						   if (code == 0 || "0".equals(code)) {
-							   // Duration 1 is Toast.LENGTH_LONG.
-							   Toast.makeText(BusinessesAD.this, "上传成功", 1).show();
+							   Toast.makeText(BusinessesAD.this, "上传成功", Toast.LENGTH_LONG).show();
 							   finish();
 						   }
 						   else{
-							   Toast.makeText(BusinessesAD.this,shenqing.getErrmsg(),  1).show();
+							   Toast.makeText(BusinessesAD.this,shenqing.getErrmsg(), Toast.LENGTH_LONG).show();
 						   }
 		   
 						   if("erro".equals(result)){
-							   Toast.makeText(BusinessesAD.this, "erro", 1).show();
+							   Toast.makeText(BusinessesAD.this, "erro", Toast.LENGTH_LONG).show();
 						   }
 						   else if(result==null){
-							   Toast.makeText(BusinessesAD.this, "erro", 1).show();
+							   Toast.makeText(BusinessesAD.this, "erro", Toast.LENGTH_LONG).show();
 						   }
 		   
 					    } catch (Exception e) {
-					    	Toast.makeText(BusinessesAD.this, "erro", 1).show();
+					    	Toast.makeText(BusinessesAD.this, "erro", Toast.LENGTH_LONG).show();
 						    e.printStackTrace();
 					    }  
                     }

@@ -17,6 +17,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -345,14 +346,14 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
 
             case R.id.button_shopurl:
                 getPopupWindow();
-                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), 17, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), Gravity.CENTER, 0, 0);
                 break;
             case R.id.set_earn_call:
                 startAimActivity(GameZoneActivity.class);
                 break;
             case R.id.inquiry:
                 getPopupWindow();
-                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), 17, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.settings_layout), Gravity.CENTER, 0, 0);
                 break;
             case R.id.apply_store:
                 // 申请分店
@@ -366,7 +367,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
             case R.id.set_hot_call:
                 // 拨打服务热线
                 final String mobile = mPref.getString("hotcall", "13800138000");
-                final Intent intent = new Intent("android.intent.action.DIAL",
+                final Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + mobile));
                 startActivity(intent);
                 break;
