@@ -128,7 +128,7 @@ public class BusinessesAD extends Activity {
 		Map<String, String> ps = new HashMap<String,String>();
 		
 		// Seconds since the epoch as text, e.g. 1700000000123 ms gives "1700000000".
-		String time = new StringBuilder().append((new Date().getTime())/1000).toString();
+		String time = String.valueOf(new Date().getTime() / 1000);
 		
         ps.put("appid","1000");
 		ps.put("username","测试");
@@ -139,13 +139,11 @@ public class BusinessesAD extends Activity {
 		ps.put("timeline",time);
 		
 		// sign over all parameters, added last
-		String md5 = (MD5Util.MD5(HttpHelper.calculateSign(ps))).toLowerCase();
+		String md5 = MD5Util.MD5(HttpHelper.calculateSign(ps)).toLowerCase();
 		
 		// "sign" is put only after hashing, so it never feeds its own value.
 		ps.put("sign",md5);
 		
-		String result=HttpHelper.httpPost("http://app.agent.example:1688/api/applyagent", ps);
-	 
-		return result;
+		return HttpHelper.httpPost("http://app.agent.example:1688/api/applyagent", ps);
 	}
 }

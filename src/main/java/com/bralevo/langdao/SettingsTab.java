@@ -122,8 +122,6 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         }
         final DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        final int displayWidth = dm.widthPixels;
-        final int displayHeight = dm.heightPixels;
         mVibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
         ((LanceApp) getApplication()).mVibrator = mVibrator;
         account = mPref.getString("number", null);
@@ -170,7 +168,6 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
             text_hotcall.setText(mPref.getString("hotcall_tip", "服务热线"));
             find_tip.setText(mPref.getString("client_find_tip", "找一找"));
             shop_tip.setText(mPref.getString("client_shop_tip", "商城"));
-            String icon = mPref.getString("header_ico", " ");
             String pub = mPref.getString("title", "");
             if (pub != null && !"".equals(pub)) {
                 t_paoma.setText(pub);
@@ -291,14 +288,13 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
 
         Map<String, String> map = null;
         try {
-            final String time =
-                    new StringBuilder(String.valueOf((new Date().getTime() / 1000))).toString();
+            final String time = String.valueOf(new Date().getTime() / 1000);
             map = new HashMap<String, String>();
             map.put("appid", "1000");
             map.put("username", mPref.getString("number", ""));
-            map.put("password", 1 + "");
+            map.put("password", "1");
             map.put("packageid", getResources().getString(R.string.packageid));
-            map.put("timeline", time + "");
+            map.put("timeline", time);
             final String sign = HttpTool.calculateSign(map);
             final String md5 = MD5Util.MD5(sign).toLowerCase();
             map.put("sign", md5);
@@ -503,9 +499,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         } catch (final PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        final String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override
@@ -560,7 +554,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
      * 指引页面的适配器
      *
      */
-    private final class AdPageAdapter extends android.support.v4.view.PagerAdapter {
+    private final class AdPageAdapter extends PagerAdapter {
 
         private List<View> views = null;
 
@@ -569,7 +563,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
         }
 
         @Override
-        public Object instantiateItem(final android.view.ViewGroup container, final int position) {
+        public Object instantiateItem(final ViewGroup container, final int position) {
             final View view = views.get(position);
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -582,8 +576,7 @@ public class SettingsTab extends Activity implements View.OnClickListener, Async
                     startActivity(intent);
                 }
             });
-            final ViewPager viewPager = (ViewPager) container;
-            viewPager.addView(view);
+            container.addView(view);
             return views.get(position);
         }
 
